@@ -89,9 +89,9 @@ public class AddTextSelectionActivity extends Activity {
         fontfile = fileList[0];
         color = colors[0];
 
-        // Same gravity value that textAlignment uses for alignmentCount 0, so the initial text
+        // Same text alignment that textAlignment uses for alignmentCount 0, so the initial text
         // matches the initial alignment state.
-        etEdittext.setGravity(4);
+        etEdittext.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         clickEvent();
         etEdittext.addTextChangedListener(new TextWatcher() {
             @Override
@@ -221,13 +221,13 @@ public class AddTextSelectionActivity extends Activity {
 
     public void textAlignment() {
         if (alignmentCount == 0) {
-            etEdittext.setGravity(4);
+            etEdittext.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             ivAlignment.setBackgroundResource(R.drawable.iv_center_alignment);
         } else if (alignmentCount == 1) {
-            etEdittext.setGravity(5);
+            etEdittext.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             ivAlignment.setBackgroundResource(R.drawable.iv_left_alignment);
         } else if (alignmentCount == 2) {
-            etEdittext.setGravity(6);
+            etEdittext.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
             ivAlignment.setBackgroundResource(R.drawable.iv_right_alignment);
         }
     }

@@ -37,6 +37,7 @@ import java.util.Random;
 
 import photography.backgroundchanger.gallery.camera.photo.R;
 import photography.backgroundchanger.gallery.camera.photo.utils.BasicImageDownloader;
+import photography.backgroundchanger.gallery.camera.photo.utils.Constant;
 import photography.backgroundchanger.gallery.camera.photo.utils.Photo;
 import photography.backgroundchanger.gallery.camera.photo.utils.RootObject;
 import photography.backgroundchanger.gallery.camera.photo.utils.preferences;
@@ -262,7 +263,7 @@ public class BackgroundActivity extends AppCompatActivity {
         RequestParams params = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
-        client.post("https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157682477745290&extras=tags%2C+url_m%2C+url_o%2C+url_l&format=json&nojsoncallback=1&per_page=20&page=" + pageno, params, new AsynchronouseCategoryData());
+        client.post(Constant.FLICKR_REST_URL + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&photoset_id=72157682477745290&extras=tags%2C+url_m%2C+url_o%2C+url_l&format=json&nojsoncallback=1&per_page=20&page=" + pageno, params, new AsynchronouseCategoryData());
     }
 
     class AsynchronouseCategoryData extends AsyncHttpResponseHandler {
