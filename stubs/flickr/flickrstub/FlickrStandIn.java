@@ -60,7 +60,7 @@ public class FlickrStandIn {
         StringBuilder photos = new StringBuilder();
         for (int i = (page - 1) * perPage; i < Math.min(images.length, page * perPage); i++) {
             photos.append(photos.length() == 0 ? "" : ",")
-                    .append("{\"id\":\"").append(i).append("\",\"url_l\":\"").append(base()).append("/images/").append(images[i].getName()).append("\"}");
+                    .append("{\"url_l\":\"").append(base()).append("/images/").append(images[i].getName()).append("\"}");
         }
         String json = "{\"photoset\":{\"page\":" + page + ",\"pages\":" + pages + ",\"perpage\":" + perPage
                 + ",\"total\":" + images.length + ",\"photo\":[" + photos + "]},\"stat\":\"ok\"}";

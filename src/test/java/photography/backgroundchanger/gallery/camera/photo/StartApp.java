@@ -45,7 +45,7 @@ public class StartApp {
         Activity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         print(main);
 
-        ((View) main.getWindow().getDecorView().findViewById(R.id.txt_more)).performClick();
+        main.findViewById(R.id.txt_more).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();
         BackgroundActivity gallery = Robolectric.buildActivity(BackgroundActivity.class, more).setup().get();
         GridView grid = gallery.findViewById(R.id.background_grid);
