@@ -178,6 +178,8 @@ public class BackgroundActivity extends AppCompatActivity {
                         holder1.imgDisplay = finalMyView.findViewById(R.id.imgResult);
                         holder1.tvPercent = finalMyView.findViewById(R.id.tvPercent);
                         holder1.pbLoading = finalMyView.findViewById(R.id.pbImageLoading);
+                        holder1.tvPercent.setVisibility(View.VISIBLE);
+                        holder1.pbLoading.setVisibility(View.VISIBLE);
                         BasicImageDownloader downloader = new BasicImageDownloader(new BasicImageDownloader.OnImageLoaderListener() {
                             @Override
                             public void onError(BasicImageDownloader.ImageError error) {
@@ -185,6 +187,7 @@ public class BackgroundActivity extends AppCompatActivity {
                                 error.printStackTrace();
                                 holder1.tvPercent.setVisibility(View.GONE);
                                 holder1.pbLoading.setVisibility(View.GONE);
+                                holder1.download_layout.setVisibility(View.GONE);
                             }
 
                             @Override

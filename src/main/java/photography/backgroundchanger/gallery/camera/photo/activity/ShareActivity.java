@@ -95,9 +95,10 @@ public class ShareActivity extends AppCompatActivity {
                     startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(
+                    // The system chooser always starts, and tells the user when no app can open the link.
+                    startActivity(Intent.createChooser(new Intent(
                             "android.intent.action.VIEW",
-                            Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                            Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")), null));
                 }
             }
         });

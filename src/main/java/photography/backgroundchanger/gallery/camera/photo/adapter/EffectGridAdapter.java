@@ -111,6 +111,8 @@ public class EffectGridAdapter extends BaseAdapter {
                                 Holder.ivimg.setImage(resource);
                             }
                         });
+                // A recycled cell may still hold another entry's filter.
+                Holder.ivimg.setFilter(new GPUImageFilter());
             }
             else {
                 Glide.with(ctx)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import java.io.File;
@@ -38,10 +39,13 @@ public class EffectActivityTest {
         GPUImageView main = activity.findViewById(R.id.gpuimage);
         assertEquals(2, grid.getAdapter().getCount());
 
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.lout_main).performClick();
+        View cell = grid.getAdapter().getView(1, null, grid);
+        cell.findViewById(R.id.lout_main).performClick();
         assertEquals(IFEarlybirdFilter.class, main.getFilter().getClass());
 
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.lout_main).performClick();
+        grid.getAdapter().getView(0, cell, grid).findViewById(R.id.lout_main).performClick();
         assertSame(GPUImageFilter.class, main.getFilter().getClass());
+        GPUImageView recycledPreview = cell.findViewById(R.id.ivimg);
+        assertSame(GPUImageFilter.class, recycledPreview.getFilter().getClass());
     }
 }
