@@ -51,14 +51,14 @@ public class ShareActivity extends AppCompatActivity {
         // local file.
         imgPath = getIntent().getStringExtra("img");
 
-        nativeExpressAdView=(NativeExpressAdView)findViewById(R.id.adView1);
+        nativeExpressAdView=findViewById(R.id.adView1);
         AdRequest request = new AdRequest.Builder()
                 .build();
         nativeExpressAdView.loadAd(request);
-        final_image     = (ImageView) findViewById(R.id.final_image);
-        inShare         = (ImageView) findViewById(R.id.ivshare);
-        ivHome          = (ImageView) findViewById(R.id.ivHome);
-        ivmore          = (ImageView) findViewById(R.id.ivmore);
+        final_image     = findViewById(R.id.final_image);
+        inShare         = findViewById(R.id.ivshare);
+        ivHome          = findViewById(R.id.ivHome);
+        ivmore          = findViewById(R.id.ivmore);
         inShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,9 +142,9 @@ public class ShareActivity extends AppCompatActivity {
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.rate_dialog, null);
         dialogBuilder.setView(dialogView);
-        Button rate = (Button) dialogView.findViewById(R.id.rate_now);
-        Button no = (Button) dialogView.findViewById(R.id.no);
-        Button remind = (Button) dialogView.findViewById(R.id.remind);
+        Button rate = dialogView.findViewById(R.id.rate_now);
+        Button no = dialogView.findViewById(R.id.no);
+        Button remind = dialogView.findViewById(R.id.remind);
 
         b = dialogBuilder.create();
         // Window features must be requested before show(); requesting them after the content is

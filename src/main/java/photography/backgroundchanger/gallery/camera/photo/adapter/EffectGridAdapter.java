@@ -78,10 +78,10 @@ public class EffectGridAdapter extends BaseAdapter {
         if (convertView == null) {
             Holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_item_effect, null);
-            Holder.ivimg = (GPUImageView) convertView.findViewById(R.id.ivimg);
-            Holder.ivSelected = (ImageView) convertView.findViewById(R.id.ivSelected);
-            Holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            Holder.lout_main=(LinearLayout) convertView.findViewById(R.id.lout_main);
+            Holder.ivimg = convertView.findViewById(R.id.ivimg);
+            Holder.ivSelected = convertView.findViewById(R.id.ivSelected);
+            Holder.tvName = convertView.findViewById(R.id.tvName);
+            Holder.lout_main=convertView.findViewById(R.id.lout_main);
             convertView.setTag(Holder);
         } else {
             Holder = (ViewHolder) convertView.getTag();

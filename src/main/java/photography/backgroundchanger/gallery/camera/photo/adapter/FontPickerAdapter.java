@@ -44,7 +44,7 @@ public class FontPickerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_font, parent, false);
         }
-        TextView tvFont = (TextView) convertView.findViewById(R.id.tvFont);
+        TextView tvFont = convertView.findViewById(R.id.tvFont);
         tvFont.setText(fonts[position]);
         tvFont.setTypeface(Typeface.createFromAsset(context.getAssets(), "textfonts/" + fonts[position]));
         return convertView;

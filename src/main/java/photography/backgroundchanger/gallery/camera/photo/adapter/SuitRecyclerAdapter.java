@@ -139,7 +139,7 @@ public class SuitRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolder(View view) {
             super(view);
-            frame_image = (ImageView) view.findViewById(R.id.frame_image);
+            frame_image = view.findViewById(R.id.frame_image);
             // The cast requires frame_image's parent in the row layout to be a LinearLayout.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frame_image.getLayoutParams();
             // Sizes truncate to whole pixels: width 1080 gives 1080 / 5.5 = 196, and height 1920
@@ -155,7 +155,7 @@ public class SuitRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            txt_more = (TextView) itemView.findViewById(R.id.txt_more);
+            txt_more = itemView.findViewById(R.id.txt_more);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) txt_more.getLayoutParams();
             // The footer gets the thumbnail width so it lines up in the strip; its height stays as
             // the layout sets it.
