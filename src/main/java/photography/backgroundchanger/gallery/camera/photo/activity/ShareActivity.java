@@ -92,12 +92,12 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                 } catch (ActivityNotFoundException e) {
                     // The system chooser always starts, and tells the user when no app can open the link.
                     startActivity(Intent.createChooser(new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")), null));
                 }
             }
