@@ -59,7 +59,7 @@ public class BackgroundActivity extends AppCompatActivity {
      * URLs already saved. They drive the download_done mark and stop the same image from being
      * downloaded twice.
      */
-    private ArrayList<String> stringArrayList = new ArrayList<>();
+    private ArrayList<String> downloadedUrls = new ArrayList<>();
     private ArrayList<Photo> pager_item = new ArrayList<>();
     private Gson gson = new Gson();
     /**
@@ -97,28 +97,28 @@ public class BackgroundActivity extends AppCompatActivity {
         // An empty stored string means nothing has been saved yet, so the list stays a fresh empty
         // ArrayList.
         if (!preferences.getDownloadedData(getApplicationContext()).equalsIgnoreCase("")) {
-            stringArrayList = gson.fromJson(preferences.getDownloadedData(getApplicationContext()), arry_type);
+            downloadedUrls = gson.fromJson(preferences.getDownloadedData(getApplicationContext()), arry_type);
         }
-        getData1();
+        getData();
     }
 
     public class sliding_adpter extends BaseAdapter {
-        ArrayList<Photo> MenuTitles = new ArrayList<>();
+        ArrayList<Photo> photos = new ArrayList<>();
         LayoutInflater inflator;
         Context context;
 
-        public sliding_adpter(Context context, ArrayList<Photo> titles) {
-            MenuTitles.clear();
+        public sliding_adpter(Context context, ArrayList<Photo> photos) {
+            this.photos.clear();
             this.context = context;
             // Keeps a reference to the caller's list rather than a copy. The clear above only
             // empties the initial list before it is replaced.
-            this.MenuTitles = titles;
+            this.photos = photos;
             inflator = LayoutInflater.from(context);
         }
 
         @Override
         public int getCount() {
-            return MenuTitles.size();
+            return photos.size();
         }
 
         @Override
@@ -153,47 +153,46 @@ public class BackgroundActivity extends AppCompatActivity {
             }
             try {
                 Glide.with(context)
-                        .load(MenuTitles.get(position).getUrl_l())
+                        .load(photos.get(position).getUrl_l())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(holder.logo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (stringArrayList != null && stringArrayList.size() != 0) {
-                if (stringArrayList.contains(MenuTitles.get(position).getUrl_l())) {
+            if (downloadedUrls != null && downloadedUrls.size() != 0) {
+                if (downloadedUrls.contains(photos.get(position).getUrl_l())) {
                     holder.download_done.setVisibility(View.VISIBLE);
                 } else {
                     holder.download_done.setVisibility(View.GONE);
                 }
             }
             final View finalMyView = myView;
-            final ViewHolder holder1 = holder;
             holder.logo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Downloads only URLs not yet recorded. Progress views are looked up here
                     // because the holder does not set them at creation.
-                    if (stringArrayList != null && !stringArrayList.contains(MenuTitles.get(position).getUrl_l())) {
-                        holder1.download_layout.setVisibility(View.VISIBLE);
-                        holder1.imgDisplay = finalMyView.findViewById(R.id.imgResult);
-                        holder1.tvPercent = finalMyView.findViewById(R.id.tvPercent);
-                        holder1.pbLoading = finalMyView.findViewById(R.id.pbImageLoading);
-                        holder1.tvPercent.setVisibility(View.VISIBLE);
-                        holder1.pbLoading.setVisibility(View.VISIBLE);
+                    if (downloadedUrls != null && !downloadedUrls.contains(photos.get(position).getUrl_l())) {
+                        holder.download_layout.setVisibility(View.VISIBLE);
+                        holder.imgDisplay = finalMyView.findViewById(R.id.imgResult);
+                        holder.tvPercent = finalMyView.findViewById(R.id.tvPercent);
+                        holder.pbLoading = finalMyView.findViewById(R.id.pbImageLoading);
+                        holder.tvPercent.setVisibility(View.VISIBLE);
+                        holder.pbLoading.setVisibility(View.VISIBLE);
                         BasicImageDownloader downloader = new BasicImageDownloader(new BasicImageDownloader.OnImageLoaderListener() {
                             @Override
                             public void onError(BasicImageDownloader.ImageError error) {
                                 Toast.makeText(BackgroundActivity.this, "Error code " + error.getErrorCode() + ": " + error.getMessage(), Toast.LENGTH_LONG).show();
                                 error.printStackTrace();
-                                holder1.tvPercent.setVisibility(View.GONE);
-                                holder1.pbLoading.setVisibility(View.GONE);
-                                holder1.download_layout.setVisibility(View.GONE);
+                                holder.tvPercent.setVisibility(View.GONE);
+                                holder.pbLoading.setVisibility(View.GONE);
+                                holder.download_layout.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onProgressChange(int percent) {
-                                holder1.pbLoading.setProgress(percent);
-                                holder1.tvPercent.setText(percent + "%");
+                                holder.pbLoading.setProgress(percent);
+                                holder.tvPercent.setText(percent + "%");
                             }
 
                             @Override
@@ -215,34 +214,34 @@ public class BackgroundActivity extends AppCompatActivity {
                                 BasicImageDownloader.writeToDisk(myImageFile, result, new BasicImageDownloader.OnBitmapSaveListener() {
                                     @Override
                                     public void onBitmapSaved() {
-                                        holder1.download_layout.setVisibility(View.GONE);
+                                        holder.download_layout.setVisibility(View.GONE);
                                         // When something is already stored, the list is re-read
                                         // from preferences before appending. This way the saved
                                         // JSON keeps entries written by other rows.
                                         if (preferences.getDownloadedData(getApplicationContext()).equalsIgnoreCase("")) {
-                                            stringArrayList.add(MenuTitles.get(position).getUrl_l());
-                                            preferences.setDownloadedData(getApplicationContext(), gson.toJson(stringArrayList));
+                                            downloadedUrls.add(photos.get(position).getUrl_l());
+                                            preferences.setDownloadedData(getApplicationContext(), gson.toJson(downloadedUrls));
                                         } else {
-                                            stringArrayList = gson.fromJson(preferences.getDownloadedData(getApplicationContext()), arry_type);
-                                            stringArrayList.add(MenuTitles.get(position).getUrl_l());
-                                            preferences.setDownloadedData(getApplicationContext(), gson.toJson(stringArrayList));
+                                            downloadedUrls = gson.fromJson(preferences.getDownloadedData(getApplicationContext()), arry_type);
+                                            downloadedUrls.add(photos.get(position).getUrl_l());
+                                            preferences.setDownloadedData(getApplicationContext(), gson.toJson(downloadedUrls));
                                         }
-                                        holder1.download_done.setVisibility(View.VISIBLE);
+                                        holder.download_done.setVisibility(View.VISIBLE);
                                     }
 
                                     @Override
                                     public void onBitmapSaveError(BasicImageDownloader.ImageError error) {
-                                        holder1.download_layout.setVisibility(View.GONE);
+                                        holder.download_layout.setVisibility(View.GONE);
                                         error.printStackTrace();
                                     }
                                 }, mFormat, false);
-                                holder1.tvPercent.setVisibility(View.GONE);
-                                holder1.pbLoading.setVisibility(View.GONE);
-                                holder1.imgDisplay.setImageBitmap(result);
-                                holder1.imgDisplay.startAnimation(AnimationUtils.loadAnimation(BackgroundActivity.this, android.R.anim.fade_in));
+                                holder.tvPercent.setVisibility(View.GONE);
+                                holder.pbLoading.setVisibility(View.GONE);
+                                holder.imgDisplay.setImageBitmap(result);
+                                holder.imgDisplay.startAnimation(AnimationUtils.loadAnimation(BackgroundActivity.this, android.R.anim.fade_in));
                             }
                         });
-                        downloader.download(MenuTitles.get(position).getUrl_l(), true);
+                        downloader.download(photos.get(position).getUrl_l(), true);
                     }
                 }
             });
@@ -262,7 +261,7 @@ public class BackgroundActivity extends AppCompatActivity {
      * Requests page pageno of the photoset with 20 photos per page and a 60 s timeout. All
      * arguments are in the query string, and params is empty.
      */
-    public void getData1() {
+    public void getData() {
         RequestParams params = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
@@ -301,7 +300,7 @@ public class BackgroundActivity extends AppCompatActivity {
                     progressbar.setVisibility(View.GONE);
                 } else {
                     pageno = pageno + 1;
-                    getData1();
+                    getData();
                 }
             } catch (Exception e) {
                 progressbar.setVisibility(View.GONE);
