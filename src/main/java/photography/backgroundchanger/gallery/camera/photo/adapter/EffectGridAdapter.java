@@ -35,7 +35,7 @@ public class EffectGridAdapter extends BaseAdapter {
     Context ctx;
     public static ArrayList<GPUImageFilter> gpuImageFilters = new ArrayList<>();
     List<String> names;
-    String bitmap;
+    String imagePath;
     /**
      * The selected index is static, so every instance shares it. It decides which cell shows the
      * tick and changes on tap.
@@ -45,12 +45,12 @@ public class EffectGridAdapter extends BaseAdapter {
     private GPUImageFilter mFilter;
 
     public EffectGridAdapter(Context c, List<String> name,
-                             ArrayList<GPUImageFilter> gpuImageFilters, String bitmap,
+                             ArrayList<GPUImageFilter> gpuImageFilters, String imagePath,
                              GPUImageFilterTools.OnGpuImageFilterChosenListener listener) {
         inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ctx = c;
         names = name;
-        this.bitmap = bitmap;
+        this.imagePath = imagePath;
         this.gpuImageFilters = gpuImageFilters;
         this.listener=listener;
     }
@@ -74,62 +74,62 @@ public class EffectGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final ViewHolder Holder;
+        final ViewHolder holder;
         if (convertView == null) {
-            Holder = new ViewHolder();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_item_effect, null);
-            Holder.ivimg = convertView.findViewById(R.id.ivimg);
-            Holder.ivSelected = convertView.findViewById(R.id.ivSelected);
-            Holder.tvName = convertView.findViewById(R.id.tvName);
-            Holder.lout_main=convertView.findViewById(R.id.lout_main);
-            convertView.setTag(Holder);
+            holder.ivimg = convertView.findViewById(R.id.ivimg);
+            holder.ivSelected = convertView.findViewById(R.id.ivSelected);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.lout_main=convertView.findViewById(R.id.lout_main);
+            convertView.setTag(holder);
         } else {
-            Holder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         try {
             if (position == pos) {
-                Holder.ivSelected.setVisibility(View.VISIBLE);
+                holder.ivSelected.setVisibility(View.VISIBLE);
             } else {
-                Holder.ivSelected.setVisibility(View.GONE);
+                holder.ivSelected.setVisibility(View.GONE);
             }
 
-            Holder.tvName.setText(names.get(position));
+            holder.tvName.setText(names.get(position));
 
             // The original cell bypasses both caches so it always reflects the current file.
             // Filtered cells let Glide keep the decoded source, since every cell loads the same
             // path.
             if (position == 0) {
                 Glide.with(ctx)
-                        .load(bitmap)
+                        .load(imagePath)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.NONE )
                         .skipMemoryCache( true )
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
-                                Holder.ivimg.setImage(resource);
+                                holder.ivimg.setImage(resource);
                             }
                         });
                 // A recycled cell may still hold another entry's filter.
-                Holder.ivimg.setFilter(new GPUImageFilter());
+                holder.ivimg.setFilter(new GPUImageFilter());
             }
             else {
                 Glide.with(ctx)
-                        .load(bitmap)
+                        .load(imagePath)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
-                                Holder.ivimg.setImage(resource);
+                                holder.ivimg.setImage(resource);
                             }
                         });
-                Holder.ivimg.setFilter(gpuImageFilters.get(position));
+                holder.ivimg.setFilter(gpuImageFilters.get(position));
             }
 
 
-            Holder.lout_main.setOnClickListener(new View.OnClickListener() {
+            holder.lout_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // pos changes before the callback, but the tick only moves when the grid is
