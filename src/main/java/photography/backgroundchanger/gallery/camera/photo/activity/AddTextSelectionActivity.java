@@ -51,7 +51,7 @@ public class AddTextSelectionActivity extends Activity {
      * Chooses what a grid tap changes: 1 picks a font from fileList, 2 picks a colour from colors,
      * and 0 (before any tab is opened) changes nothing.
      */
-    int iscolor = 0;
+    int gridMode = 0;
     String fontfile, fileList[];
     int colors[];
 
@@ -116,13 +116,13 @@ public class AddTextSelectionActivity extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (iscolor == 1) {
+                if (gridMode == 1) {
                     // Storing the name keeps later keystrokes and the returned "font" extra in
                     // step with the tapped font.
                     fontfile = fileList[position];
                     Typeface titleFont = Typeface.createFromAsset(getAssets(), "textfonts/" + fileList[position]);
                     etEdittext.setTypeface(titleFont);
-                } else if (iscolor == 2) {
+                } else if (gridMode == 2) {
                     color = colors[position];
                     etEdittext.setTextColor(colors[position]);
                 }
@@ -144,10 +144,8 @@ public class AddTextSelectionActivity extends Activity {
             e.printStackTrace();
         }
         if (fileList != null) {
-            String file = null;
             for (int i = 0; i < fileList.length; i++) {
-                file = fileList[i];
-                Log.e("file", file);
+                Log.e("file", fileList[i]);
             }
         }
     }
@@ -166,7 +164,7 @@ public class AddTextSelectionActivity extends Activity {
         lout_textstyle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                iscolor = 1;
+                gridMode = 1;
                 InputMethodManager m = (InputMethodManager) etEdittext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 m.hideSoftInputFromWindow(etEdittext.getWindowToken(), 0);
                 grid.setVisibility(View.VISIBLE);
@@ -180,7 +178,7 @@ public class AddTextSelectionActivity extends Activity {
         lout_color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                iscolor = 2;
+                gridMode = 2;
                 InputMethodManager m = (InputMethodManager) etEdittext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 m.hideSoftInputFromWindow(etEdittext.getWindowToken(), 0);
                 grid.setVisibility(View.VISIBLE);

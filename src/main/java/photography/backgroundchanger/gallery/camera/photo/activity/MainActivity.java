@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements SuitRecyclerAdapt
         recycler_background.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         suitRecyclerAdapter = new SuitRecyclerAdapter(this, backgrounds, this, false);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        suitRecyclerAdapter.getWidth(metrics.widthPixels, metrics.heightPixels);
+        suitRecyclerAdapter.setSize(metrics.widthPixels, metrics.heightPixels);
         recycler_background.setAdapter(suitRecyclerAdapter);
 
         tv_add_text.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ import photography.backgroundchanger.gallery.camera.photo.utils.preferences;
  */
 public class ShareActivity extends AppCompatActivity {
     ImageView final_image;
-    ImageView inShare,ivHome,ivmore;
+    ImageView ivShare,ivHome,ivmore;
     String imgPath;
     LinearLayoutManager mLayoutManager;
     NativeExpressAdView nativeExpressAdView;
@@ -56,10 +56,10 @@ public class ShareActivity extends AppCompatActivity {
                 .build();
         nativeExpressAdView.loadAd(request);
         final_image     = findViewById(R.id.final_image);
-        inShare         = findViewById(R.id.ivshare);
+        ivShare         = findViewById(R.id.ivshare);
         ivHome          = findViewById(R.id.ivHome);
         ivmore          = findViewById(R.id.ivmore);
-        inShare.setOnClickListener(new View.OnClickListener() {
+        ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The wildcard image type lets the chooser list any app that accepts images;

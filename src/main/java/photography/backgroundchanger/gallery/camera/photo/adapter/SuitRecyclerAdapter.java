@@ -30,7 +30,7 @@ public class SuitRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Click click;
     private Context context;
     /**
-     * Static and read in the holder constructors, so getWidth must run before the first holder is
+     * Static and read in the holder constructors, so setSize must run before the first holder is
      * made, or cells are sized from 0. All instances share these values.
      */
     public static int width, height;
@@ -50,7 +50,7 @@ public class SuitRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Sets the shared sizes; holders created earlier keep the size they were built with.
      */
-    public void getWidth(int w, int h) {
+    public void setSize(int w, int h) {
         this.width = w;
         this.height = h;
     }
